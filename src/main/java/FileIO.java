@@ -1,0 +1,215 @@
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xml.sax.InputSource;
+
+public class FileIO 
+  {
+    Logic logic;
+    Workspace workspace;
+    CircuitDiagram circuitdiagram;
+    GateBuilder gatebuilder;
+
+    private GBXFileDialog fileDialog;
+    private boolean macro=false;
+    private String saveMessage="Save...";
+    private String openMessage="Open...";
+    
+    public FileIO (CircuitDiagram circuitdiagram, GateBuilder gatebuilder)
+    {
+    	this.circuitdiagram=circuitdiagram;
+    	this.gatebuilder=gatebuilder;
+	fileDialog=new GBXFileDialog(circuitdiagram,gatebuilder);
+    }
+
+    public FileIO (Logic logic, Workspace workspace, CircuitDiagram circuitdiagram)
+    {
+      this.logic=logic;
+      this.workspace=workspace;
+      this.circuitdiagram=circuitdiagram;
+      fileDialog=new GBXFileDialog(this.circuitdiagram,gatebuilder);
+    }
+    
+    public void exportMacro()
+      throws CancelException
+    {
+      // The flag makes saveAs() offer the .gmx filter and makes the generator write macro output.
+      macro=true;
+      saveAs(null);
+      macro=false;
+    }
+    
+    public String importMacro()
+      throws CancelException
+    {
+      return open();
+    }
+
+    /**
+     * Parse errors are ignored, so a bad stream imports nothing.
+     */
+    public void importMacro(InputStream input)
+    {
+      GBXParser gbxparser=new GBXParser(circuitdiagram, gatebuilder);
+      try
+      {
+        gbxparser.parse(new InputSource(input));
+      }
+      catch (Exception e)
+      {
+      }
+    }
+
+    public void importMacro(String macroname)
+    {
+      GBXParser gbxparser = new GBXParser(circuitdiagram, gatebuilder);
+      try
+      {
+        gbxparser.parse(macroname);
+      }
+      catch (Exception e)
+      {
+      }
+    }
+
+    public static void main(String args[])
+    {
+    }
+    
+    public String open()
+    throws CancelException
+    {
+      String file = fileDialog.open();
+      GBXParser gbxparser;
+			if (file!=null)
+      {
+				gbxparser = new GBXParser(circuitdiagram, gatebuilder);
+				String higher = new StringBuffer("file://").append(file).toString();
+				gbxparser.parse(higher);
+	  		return higher;
+      }
+      else 
+				throw new CancelException();
+		}
+
+    public String openUrl()
+    throws CancelException
+    {
+    	String url=new String();
+    	Component dialog=circuitdiagram;
+    	GBXParser gbxparser=new GBXParser(circuitdiagram, gatebuilder);
+
+    	Dialog d=new Dialog(circuitdiagram,"Open URL...",true);
+    	d.setResizable(false);
+    	TextField tf=new TextField(60);
+    	tf.setEditable(true);
+    	tf.setBackground(Color.white);
+    	d.add(tf,"Center");
+    	
+    	Container buttonpanel=new Panel();
+    	buttonpanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+    	d.add(buttonpanel,"South");
+    	
+    	AlertListener alertlistener=new AlertListener(d);
+    	
+    	Button b1=new Button("OK");
+    	b1.setActionCommand("button1");
+    	buttonpanel.add(b1);
+    	b1.addActionListener(alertlistener);
+    	
+    	Button b2=new Button("Cancel");
+    	b2.setActionCommand("button2");
+    	buttonpanel.add(b2);
+    	b2.addActionListener(alertlistener);
+    	
+    	d.pack();
+    	
+    	d.setLocation((dialog.getSize().width-d.getSize().width)/2+
+				      dialog.getLocation().x,
+	  	      (dialog.getSize().height-d.getSize().height)/2+
+		    	  dialog.getLocation().y);
+    	
+    	d.show();
+    	d.requestFocus();
+
+    	// show() has blocked until OK or Cancel hid the modal dialog.
+    	boolean c2=alertlistener.answer();
+    	if (c2)
+	  		url=tf.getText();
+    	// Cancel or an empty field aborts; otherwise the text is parsed as a URL.
+    	if (!c2 || url.equals(""))
+				throw new CancelException();
+    	gbxparser.parse(url);
+    	return url;
+    }
+
+    public void save(String filename)
+      throws CancelException
+    {
+      save(filename,false);
+    }
+    
+    public void save (String filename, boolean again)
+    throws CancelException
+    {
+      String file = filename;
+      // With again set, a new name is asked for first, and a null result means the user cancelled.
+      if (again)
+      {
+				file = fileDialog.save(saveMessage);
+				if (file==null)
+	  			throw new CancelException();
+      }
+
+      FileWriter fw;
+      String fout = new GBXGenerator(circuitdiagram,gatebuilder).generate(macro);
+      try
+      {
+				fw = new FileWriter(new File(file));
+				fw.write(fout);
+				fw.close();
+      }
+      catch (IOException e)
+      {
+		// When a write fails, OK retries the whole save and Cancel aborts it; retries continue
+		// until a write works or the user cancels.
+		if (!AlertListener.alert(e.getMessage(),"OK","Cancel",circuitdiagram))
+	  		throw new CancelException();
+      	save(filename,again);
+      }
+    }
+    
+    public String saveAs(String filename)
+    throws CancelException
+    {
+      FileWriter fw;
+      String file = fileDialog.save("Save As...",macro);
+      if (file==null)
+				throw new CancelException();
+      String fout = new GBXGenerator(circuitdiagram,gatebuilder).generate(macro);
+      try
+      {
+				fw = new FileWriter(new File(file));
+				fw.write(fout);
+				fw.close();
+				return file;
+      }
+      catch (IOException e)
+      {
+      	// OK reopens the dialog for another name; Cancel aborts.
+      	if (AlertListener.alert(e.getMessage(),"OK","Cancel",circuitdiagram))
+				return saveAs(filename);
+      	else throw new CancelException();
+      }
+    }
+  }

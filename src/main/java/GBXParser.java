@@ -95,7 +95,8 @@ public class GBXParser extends DefaultHandler
       if (localName.equalsIgnoreCase("gate"))
       {
 	// The gate is created at its end tag, once the position child has set the coordinates.
-	Object gate = CD.addObject(GTYPE,xcoordinate, ycoordinate, mgroup, OUTPUT);
+	// Files hold top-left corners, and addObject takes the centre, so 28 and 16 are added back.
+	Object gate = CD.addObject(GTYPE,xcoordinate + 28, ycoordinate + 16, mgroup, OUTPUT);
 	// If addObject gives null, the gid is not registered, and connections naming it are later
 	// skipped.
 	if (gate!=null)

@@ -54,8 +54,8 @@ public class GBXGenerator
       gate.setAttribute("output", Integer.toString((CH.getOutputValue())?1:0));
 
       Element position = doc.createElement("position");
-      // These are the stored top-left coordinates, which the GraphicGate constructor had already
-      // shifted from the point it was given.
+      // These are the stored top-left coordinates; GBXParser turns them back into the centre
+      // point that addObject takes.
       position.setAttribute("xcoordinate", Integer.toString(CH.getXCoor()));
       position.setAttribute("ycoordinate", Integer.toString(CH.getYCoor()));
       position.normalize();
@@ -109,12 +109,13 @@ public class GBXGenerator
               GraphicGate next = gate.getInput1();
               // A connection is written here when the target gate is outside any macro or its
               // input lies in a different macro. For example, input in macro A and gate in macro B
-              // gives a connection; both in A gives none, because macro2xml writes it.
+              // gives a connection; both in A gives none, because macro2xml writes it. A macro file
+              // has no macro2xml children, so there every connection is written here.
               if (
                   (next != null) && // make sure is not null
                   (
                    (next.getMacro() != gate.getMacro()) ||
-                   (gate.getMacro() == null)
+                   (gate.getMacro() == null) || macroBool
                    )
                   )
                 outBuff.appendChild(connection2xml(gate, next));
@@ -124,7 +125,7 @@ public class GBXGenerator
                   (next != null) && // make sure is not null
                   (
                    (next.getMacro() != gate.getMacro()) ||
-                   (gate.getMacro() == null)
+                   (gate.getMacro() == null) || macroBool
                    )
                   )
                 outBuff.appendChild(connection2xml(gate, next));

@@ -233,7 +233,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
       else
 				try
 				{
-					fileio.exportMacro();
+					updateMacros(fileio.exportMacro());
 				}
 				catch (CancelException e)
 				{
@@ -295,7 +295,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 				{
 					// Set before the dialog, so it stays false even if the import is cancelled.
 					changesSaved=false;
-					fileio.importMacro(); 
+					updateMacros(fileio.importMacro());
 				}
 				catch (CancelException e)
 				{
@@ -316,11 +316,16 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 				try
 				{
 					// The system class loader is tried first, then this class's own resources; any
-					// failure is ignored.
+					// failure is ignored. A file:// URL from Import... or Export... is read as it is.
 					URL file=ClassLoader.getSystemResource(filename);
 					if (file!=null) // jar
 					{
 						fileio.importMacro(file.toString());
+						changesSaved=false;
+					}
+					else if (filename.startsWith("file:"))	// imported or exported
+					{
+						fileio.importMacro(filename);
 						changesSaved=false;
 					}
 					else				// all .class files

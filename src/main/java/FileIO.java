@@ -40,13 +40,22 @@ public class FileIO
       fileDialog=new GBXFileDialog(this.circuitdiagram,gatebuilder);
     }
     
-    public void exportMacro()
+    /**
+     * Returns the chosen file as a file:// URL, as open() does.
+     */
+    public String exportMacro()
       throws CancelException
     {
       // The flag makes saveAs() offer the .gmx filter and makes the generator write macro output.
       macro=true;
-      saveAs(null);
-      macro=false;
+      try
+      {
+        return new StringBuffer("file://").append(saveAs(null)).toString();
+      }
+      finally
+      {
+        macro=false;
+      }
     }
     
     public String importMacro()

@@ -304,9 +304,8 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     
     public void importMacro(String macro)
     {
-		  if (!parent.getApplication())
-				AlertListener.alert("Applet Restricted","Ok",null,this);
-			else
+		  // Allowed in an applet too: the built-in macros are the program's own resources, and
+		  // other names come only from Import... and Export..., which an applet refuses.
 	  	{
 	      // The key is the menu caption, with spaces; the value is the path that updateMacros()
 	      // stored.

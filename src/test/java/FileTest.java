@@ -128,12 +128,12 @@ public class FileTest
     File dir = File.createTempFile("macros", "");
     dir.delete();
     dir.mkdir();
+    dir.deleteOnExit();
     File file = new File(dir, "half_adder" + defs.GB_MACRO_SUFFIX);
+    file.deleteOnExit();
     FileWriter out = new FileWriter(file);
     out.write(new GBXGenerator(cd, gb).generate(true));
     out.close();
-    file.deleteOnExit();
-    dir.deleteOnExit();
 
     CircuitDiagram other = Circuits.newDiagram(gb);
     // What Macros > Import... hands on when it succeeds.

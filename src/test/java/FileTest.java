@@ -51,7 +51,7 @@ public class FileTest
       }
   }
 
-  private GraphicGate[] halfAdder()
+  private void halfAdder()
   {
     GraphicGate a = Circuits.place(cd, "INPUT", 60, 100);
     GraphicGate b = Circuits.place(cd, "INPUT", 60, 300);
@@ -62,7 +62,6 @@ public class FileTest
     cd.connectObjects(a, and, false);
     cd.connectObjects(b, and, false);
     cd.toggleInput(b);
-    return new GraphicGate[] {a, b, xor, and};
   }
 
   @Test

@@ -79,12 +79,15 @@ public class StartTest
       };
     cd.workspace.addMouseListener(listener);
     Robot robot = new Robot();
-    robot.mouseMove(400, 300);
-    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    // Clicked again until it lands: a window shown or hidden just now may not be so on screen yet.
     long deadline = System.currentTimeMillis() + 5000;
     while (seen[0] == null && System.currentTimeMillis() < deadline)
-      robot.waitForIdle();
+      {
+        robot.mouseMove(400, 300);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+      }
     cd.workspace.removeMouseListener(listener);
     assertNotNull("the click did not reach window " + cd.id, seen[0]);
     return new Point(seen[0].getXOnScreen() - seen[0].getX(), seen[0].getYOnScreen() - seen[0].getY());

@@ -61,7 +61,16 @@ public class FileIO
     public String importMacro()
       throws CancelException
     {
-      return open();
+      // The flag makes open() offer the .gmx filter.
+      macro=true;
+      try
+      {
+        return open();
+      }
+      finally
+      {
+        macro=false;
+      }
     }
 
     /**
@@ -98,7 +107,7 @@ public class FileIO
     public String open()
     throws CancelException
     {
-      String file = fileDialog.open();
+      String file = fileDialog.open(GBXFileDialog.title, macro);
       GBXParser gbxparser;
 			if (file!=null)
       {

@@ -29,6 +29,10 @@ public class GBXFileDialog
     return real_open(msg, FileDialog.LOAD);
   }
   
+  public String open(String msg, boolean macro) {
+    return real_open(msg, FileDialog.LOAD, macro);
+  }
+  
   /**
    * Returns directory plus file name, or null when the dialog is cancelled.
    */
@@ -73,10 +77,15 @@ public class GBXFileDialog
 
   public String save(String msg, boolean macro)
   {
+    return real_open(msg, FileDialog.SAVE, macro);
+  }
+
+  String real_open(String msg, int mode, boolean macro)
+  {
     // Swaps in the .gmx filter for this one dialog; the default filter is restored afterwards.
     if (macro)
       filter=new GBXFilter(".gmx");
-    String fil=save(msg);
+    String fil=real_open(msg, mode);
     filter=new GBXFilter();
     return fil;
   }

@@ -92,6 +92,8 @@ public class AlertListener implements ActionListener, FocusListener
     d.show();
     d.requestFocus();
     boolean c2=alertlistener.answer();
+    // The button only hid the dialog, so its window is released here.
+    d.dispose();
     return c2;
   }
   

@@ -83,6 +83,8 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     	// create objects
     	this.parent=parent;
     	this.id=id;
+    	// The field's initializer ran before id was set.
+    	filename=new StringBuffer("Untitled - ").append(id).toString();
     	
     	workspace=new Workspace(1200,900);
     	logic=new Logic();
@@ -197,9 +199,9 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 
     public void close()
     {
-      // Asks about unsaved changes before the window is closed.
-      saveChanges();
-      parent.close(id);
+      // Asks about unsaved changes before the window is closed; a cancelled save keeps it open.
+      if (saveChanges())
+        parent.close(id);
     }
     
     public boolean connectObjects(Object beginGate,Object endGate,boolean sticky)
@@ -632,15 +634,22 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 			}
 	  }
 	  
-    public void saveChanges()
+    /**
+     * False when the user chose to save and then cancelled the save, so the changes stay unsaved.
+     */
+    public boolean saveChanges()
     {
 			if (!changesSaved)
 			{
 		  	// Takes focus first so the question appears over this window.
 		  	requestFocus();
 		  	if (AlertListener.alert("Save changes?","Yes","No",this))
+		  	{
 	    		save();
+	    		return changesSaved;
+		  	}
 			}
+			return true;
     }
     
     public void setFilename(String filename)

@@ -164,6 +164,7 @@ public class FileIO
     	boolean c2=alertlistener.answer();
     	if (c2)
 	  		url=tf.getText();
+    	d.dispose();
     	// Cancel or an empty field aborts; otherwise the text is parsed as a URL.
     	if (!c2 || url.equals(""))
 				throw new CancelException();
@@ -189,7 +190,7 @@ public class FileIO
 	  			throw new CancelException();
       }
 
-      FileWriter fw;
+      FileWriter fw=null;
       String fout = new GBXGenerator(circuitdiagram,gatebuilder).generate(macro);
       try
       {
@@ -199,6 +200,7 @@ public class FileIO
       }
       catch (IOException e)
       {
+		try { if (fw!=null) fw.close(); } catch (IOException e2) {}
 		// When a write fails, OK retries the whole save and Cancel aborts it; retries continue
 		// until a write works or the user cancels.
 		if (!AlertListener.alert(e.getMessage(),"OK","Cancel",circuitdiagram))
@@ -210,7 +212,7 @@ public class FileIO
     public String saveAs(String filename)
     throws CancelException
     {
-      FileWriter fw;
+      FileWriter fw=null;
       String file = fileDialog.save("Save As...",macro);
       if (file==null)
 				throw new CancelException();
@@ -224,6 +226,7 @@ public class FileIO
       }
       catch (IOException e)
       {
+      	try { if (fw!=null) fw.close(); } catch (IOException e2) {}
       	// OK reopens the dialog for another name; Cancel aborts.
       	if (AlertListener.alert(e.getMessage(),"OK","Cancel",circuitdiagram))
 				return saveAs(filename);

@@ -68,7 +68,7 @@ public class GBXFileDialog
   }
   
   public String save() {
-    return open(title);
+    return save(title);
   }
   
   public String save(String msg) {

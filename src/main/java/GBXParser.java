@@ -1,4 +1,4 @@
-import java.io.StringReader;
+import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.net.URL;
 import java.util.Hashtable;
@@ -130,8 +130,9 @@ public class GBXParser extends DefaultHandler
 	    serial.setOutputCharStream(stringWriter);
 	    serial.serialize(macroXML);
 
+	    // A byte stream, since getByteStream gives null for a source made from a reader.
 	    InputSource whereBytes = new InputSource(
-                new StringReader(stringWriter.toString())
+                new ByteArrayInputStream(stringWriter.toString().getBytes("UTF-8"))
             );
 
 	    mgroup.setXML(whereBytes.getByteStream());

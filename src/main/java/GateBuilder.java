@@ -33,7 +33,8 @@ class GateBuilder
       private final GateBuilder builder;
       protected GateBuilder gb;
       /**
-       * Set by a mouse release so that run() does not open a second window after the sleep.
+       * Set by a mouse release or by the end of the sleep, whichever comes first; only that one
+       * opens the first window.
        */
       private boolean done;
 
@@ -68,8 +69,15 @@ class GateBuilder
           addMouseListener(this);
           try {Thread.sleep(4000);} catch (InterruptedException e) {}
           hide();
-          if (!done) gb.newFile(true);
+          if (!takeDone()) gb.newFile(true);
           dispose();
+        }
+      /** Sets done and returns its old value, in one step for both threads. */
+      private synchronized boolean takeDone()
+        {
+          boolean was = done;
+          done = true;
+          return was;
         }
       public void mouseClicked(MouseEvent e) {}
       public void mouseEntered(MouseEvent e) {}
@@ -78,7 +86,7 @@ class GateBuilder
       public void mouseReleased(MouseEvent e)
         {
           // Releases are ignored until the builder reports ready.
-          if (gb.getReady())
+          if (gb.getReady() && !takeDone())
             {
               hide();
               gb.newFile(true);
@@ -197,6 +205,7 @@ class GateBuilder
               while ((c2 = resources.read()) >= 0) out.write(c2);
               i = c.getToolkit().createImage(out.toByteArray());
             } catch (Exception e) {}
+          try { resources.close(); } catch (Exception e) {}
         }
       // Null when both loads fail, and nothing is cached.
       if (i == null) return null;
@@ -263,8 +272,9 @@ class GateBuilder
       while (elements.hasMoreElements())
         {
           CircuitDiagram temp = (CircuitDiagram)elements.nextElement();
-          // Each window is offered its save before the JVM exits.
-          temp.saveChanges();
+          // Each window is offered its save before the JVM exits; a cancelled save stops the quit.
+          if (!temp.saveChanges())
+            return;
           temp.hide();
         }
       tools.hide();

@@ -83,6 +83,8 @@ public class IButton extends Canvas implements MouseListener
     
     Font initFont = new Font("SansSerif", Font.BOLD, 14);
     FontMetrics fm = getFontMetrics(initFont);
+    // The label is drawn in the font it was measured in.
+    font = initFont;
     
     iwidth = fm.stringWidth(this.label) + hLabelPad;
     iheight = fm.getAscent() + fm.getDescent() + vLabelPad;
@@ -339,10 +341,10 @@ public class IButton extends Canvas implements MouseListener
       repaint();
     }
     // Listeners fire only if the pointer is still over the button. The event's command is the
-    // label.
+    // action command, which is the label unless setActionCommand changed it.
     if (mouseInRect) {
       ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, 
-                                           label);
+                                           actionCommand);
       Enumeration enumeration = listeners.elements();
       
       // Listeners are called in the order they were added.

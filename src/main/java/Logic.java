@@ -79,6 +79,8 @@ class Logic {
 					for (int j = 0; j < allGates.size(); j++) {
 						((LogicGate) allGates.elementAt(j)).resetCalculated();
 					}
+					// A loop found by an earlier calculation may have been broken since.
+					((LogicGate) allGates.elementAt(i)).sequential = false;
 					((LogicGate) allGates.elementAt(i)).determineSequential(((LogicGate) allGates.elementAt(i)));
 				}
 				// Clears the visited marks again so evaluation starts fresh. Input gates are reset

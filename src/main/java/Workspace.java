@@ -440,6 +440,7 @@ class Workspace extends Panel{
     public void reinitialize()
     {
 	gates.removeAllElements();
+	macros.removeAllElements();
     }
     
     /**

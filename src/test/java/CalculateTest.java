@@ -99,5 +99,12 @@ public class CalculateTest
     assertTrue(cd.logic.calculate());
     assertFalse(q.getOutputValue());
     assertTrue(notQ.getOutputValue());
+
+    // With the loop broken, one calculation gives the new values.
+    assertTrue(cd.disconnectObjects(notQ, q));
+    cd.connectObjects(Circuits.place(cd, "INPUT", 60, 200), q, false);
+    assertTrue(cd.logic.calculate());
+    assertTrue(q.getOutputValue());
+    assertFalse(notQ.getOutputValue());
   }
 }

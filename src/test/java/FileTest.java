@@ -143,5 +143,6 @@ public class FileTest
     Macro macro = (Macro) other.getMacros().elementAt(0);
     for (int i = 0; i < other.getObjects().size(); i++)
       assertSame(macro, ((GraphicGate) other.getObjects().elementAt(i)).getMacro());
+    assertTrue(new String(macro.getXML().readAllBytes(), "UTF-8").contains("<connection"));
   }
 }

@@ -8,7 +8,7 @@ class AndGraphicGate extends GraphicGate
   AndGraphicGate(int x, int y, int id, Macro m, Graphics g)
   {
     super(x,y,id,m,g);
-    gateType=0;
+    gateType=defs.AND;
     imageLocation="images/and_gate.gif";
     loadImage();
     drawImage();

@@ -405,15 +405,15 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 	switch (parent.getToolType())
 	  {
 	  // gate tools
-	  case 0 :
-	  case 1 : 
-	  case 2 :
-	  case 3 : 
-	  case 4 : 
-	  case 5 :
-	  case 6 : 
-	  case 7 : 
-	  case 8 :
+	  case defs.AND :
+	  case defs.NAND : 
+	  case defs.OR :
+	  case defs.NOR : 
+	  case defs.XOR : 
+	  case defs.XNOR :
+	  case defs.NOT : 
+	  case defs.INPUT : 
+	  case defs.NODE :
 	    changesSaved=false;
 	    doing=MOVING; 
 	    target=addObject(parent.getToolType(),evt.getX(),evt.getY(),null,-1);
@@ -429,31 +429,31 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 	  switch (parent.getToolType())
 	    {
 	    // gate tools
-	    case 0 : 
-	    case 1 : 
-	    case 2 : 
-	    case 3 : 
-	    case 4 : 
-	    case 5 : 
-	    case 6 :
-	    case 7 :
-	    case 8 :  
+	    case defs.AND : 
+	    case defs.NAND : 
+	    case defs.OR : 
+	    case defs.NOR : 
+	    case defs.XOR : 
+	    case defs.XNOR : 
+	    case defs.NOT :
+	    case defs.INPUT :
+	    case defs.NODE :  
 	      doing=MOVING;
 	      break;
 	    // Alternates on each press between choosing the source and the destination.
-	    case 100 : // connect
+	    case defs.CONNECT : // connect
 	      if (doing ==CONNECTING_S)
 		doing=CONNECTING_D;
 	      else
 		doing=CONNECTING_S;
 	      break;
-	    case 200 : // disconnect
+	    case defs.DISCONNECT : // disconnect
 	      if (doing ==DISCONNECTING_S)
 		doing=DISCONNECTING_D;
 	      else
 		doing=DISCONNECTING_S;
 	      break;
-	    case 300 : // remove
+	    case defs.ERASE : // remove
 	      doing=ERASING;
 	      break;
 	    default : 
@@ -511,8 +511,8 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 	  }
       
       // clicking an input gate with the input tool toggles its value
-      if ( !justAdded && parent.getToolType()==7 &&
-	  ((GraphicGate) target).getGateType()==7)
+      if ( !justAdded && parent.getToolType()==defs.INPUT &&
+	  ((GraphicGate) target).getGateType()==defs.INPUT)
 	toggleInput(target);
       
       justAdded=false;

@@ -135,7 +135,7 @@ class GateBuilder
       offsetNum = 0;
 
       tools = new ToolPalette(this, offset);
-      setTool(new Tool(0));
+      setTool(new Tool(defs.AND));
 
       readyToRumble = true;
       t.start();

@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public abstract class GraphicGate extends Component
 {
-  protected int gateType;        //  a value from GateType
+  protected int gateType;        //  a gate code from defs
   protected int   id;          // Unique id for this gate
   protected int           x;          //  x-coordinate info (top-left)
   protected int           y;          //  y-coordinate info (top-left)

@@ -5,7 +5,7 @@ class InputGraphicGate extends GraphicGate {
 
 	InputGraphicGate(int inX, int inY, int id, Macro myMacro, int initOutput, Graphics myGraphics) {
 		super(inX, inY, id, myMacro, myGraphics);
-		gateType = 7;  // input gate
+		gateType = defs.INPUT;  // input gate
 		// Only 1 starts the input high. Any other value starts it low.
 		if (initOutput == 1) {
 			imageLocation = "images/input1_gate.gif";

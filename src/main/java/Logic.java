@@ -26,35 +26,34 @@ class Logic {
    */
 
 	public void addObject(Object gg) {
-		// Type codes as constructed here: 0 AND, 1 NAND, 2 OR, 3 NOR, 4 XOR, 5 XNOR, 6 NOT, 7
-		// input, 8 node. Any other type gets no LogicGate.
+		// Any other type gets no LogicGate.
 		int gateType = ((GraphicGate) gg).getGateType();
-		if (gateType == 7) {
+		if (gateType == defs.INPUT) {
 			LogicInput li = new LogicInput(gg);
 			allGates.addElement(li);
 			inputGates.addElement(li);
-		} else if (gateType == 0) {
+		} else if (gateType == defs.AND) {
 			LogicAnd la = new LogicAnd(gg);
 			allGates.addElement(la);
-		} else if (gateType == 2) {
+		} else if (gateType == defs.OR) {
 			LogicOr lo = new LogicOr(gg);
 			allGates.addElement(lo);
-		} else if (gateType == 6) {
+		} else if (gateType == defs.NOT) {
 			LogicNot ln = new LogicNot(gg);
 			allGates.addElement(ln);
-		} else if (gateType == 1) {
+		} else if (gateType == defs.NAND) {
 			LogicNand lnd = new LogicNand(gg);
 			allGates.addElement(lnd);
-		} else if (gateType == 3) {
+		} else if (gateType == defs.NOR) {
 			LogicNor lnor = new LogicNor(gg);
 			allGates.addElement(lnor);
-		} else if (gateType == 4) {
+		} else if (gateType == defs.XOR) {
 			LogicXor lxor = new LogicXor(gg);
 			allGates.addElement(lxor);
-		} else if (gateType == 5) {
+		} else if (gateType == defs.XNOR) {
 			LogicXnor lxnor = new LogicXnor(gg);
 			allGates.addElement(lxnor);
-		} else if (gateType == 8) {
+		} else if (gateType == defs.NODE) {
 			LogicNode ln = new LogicNode(gg);
 			allGates.addElement(ln);
 		}
@@ -156,7 +155,7 @@ class Logic {
 		// Unlinks in both directions before leaving the vectors, so no remaining gate lists this
 		// one as an input or output.
 		lGate.unlinkGates();
-		if (((GraphicGate) gg).getGateType() == 7) {
+		if (((GraphicGate) gg).getGateType() == defs.INPUT) {
 			inputGates.removeElement(lGate);
 		}
 		allGates.removeElement(lGate);
@@ -169,7 +168,7 @@ class Logic {
 	public void toggleInput(Object gg) {
 		LogicGate lGate = ((GraphicGate) gg).getLogicGate();
 		// Only input gates take a value. Any other gate type is ignored.
-		if (((GraphicGate) gg).getGateType() == 7) {
+		if (((GraphicGate) gg).getGateType() == defs.INPUT) {
 			boolean value = ((GraphicGate) gg).getOutputValue();
 			((LogicInput) lGate).setOutputValue(value);
 		}

@@ -2,7 +2,7 @@ class LogicAnd extends LogicGate {
 
   LogicAnd(Object gg) {
     super(gg);  //get the parent's constructor
-    gateType = 0;
+    gateType = defs.AND;
   }
 	
 	/**

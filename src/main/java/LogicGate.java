@@ -159,8 +159,8 @@ public abstract class LogicGate {
     // type needs both. A throw makes Logic.calculate return false.
     calculated=false;
     //test to see if all of the gates are connected to something
-    if (gateType != 6 && gateType != 8) {
-        if (gateType != 7) {
+    if (gateType != defs.NOT && gateType != defs.NODE) {
+        if (gateType != defs.INPUT) {
             if (inputOne == null || inputTwo == null) {
                 throw new calculateException();
             }

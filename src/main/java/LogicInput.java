@@ -2,7 +2,7 @@ class LogicInput extends LogicGate {
   
   LogicInput(Object gg) {
     super(gg);  //get the parent class construct
-    gateType = 7;
+    gateType = defs.INPUT;
     // Starts as calculated, so it is not evaluated until Logic.calculate resets it.
     calculated = true;  //just don't want it to calculate
   }

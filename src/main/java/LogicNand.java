@@ -2,7 +2,7 @@ class LogicNand extends LogicGate {
   
   LogicNand (Object gg) {
     super(gg);
-    gateType = 1;
+    gateType = defs.NAND;
   }
   
   /**

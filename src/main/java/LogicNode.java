@@ -2,7 +2,7 @@ class LogicNode extends LogicGate {
   
   LogicNode(Object gg) {
     super(gg);
-    gateType = 8;
+    gateType = defs.NODE;
   }
   
   public void evaluate() {

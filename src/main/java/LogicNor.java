@@ -2,7 +2,7 @@ class LogicNor extends LogicGate {
   
   LogicNor (Object gg) {
     super(gg);  //get the parent's constructor
-    gateType = 3;
+    gateType = defs.NOR;
   }
   
   /**

@@ -2,7 +2,7 @@ class LogicNot extends LogicGate {
   
   LogicNot(Object gg) {
     super(gg);  //get the parent's constructor
-    gateType = 6;
+    gateType = defs.NOT;
   }
 	
 	/**

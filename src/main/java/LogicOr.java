@@ -3,7 +3,7 @@ class LogicOr extends LogicGate {
   
 	LogicOr(Object gg) {
 		super(gg);  //get the parent's constructor
-		gateType = 2;
+		gateType = defs.OR;
 	}
 	
 	/**

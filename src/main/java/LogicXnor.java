@@ -2,7 +2,7 @@ class LogicXnor extends LogicGate{
     
     LogicXnor(Object theEquivGate){
         super(theEquivGate);
-        gateType = 5;
+        gateType = defs.XNOR;
     }
     
     public void evaluate(){

@@ -2,7 +2,7 @@ class LogicXor extends LogicGate{
     
     LogicXor(Object theEquivGate){
         super(theEquivGate);
-        gateType = 4;
+        gateType = defs.XOR;
     }
     
     public void evaluate(){

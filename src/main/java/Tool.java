@@ -20,31 +20,31 @@ class Tool{
      */
     public String getName(){
         switch(type){
-            case 0:
+            case defs.AND:
                 return new String("AND");
-            case 1:
+            case defs.NAND:
                 return new String("NAND");
-            case 2:
+            case defs.OR:
                 return new String("OR");
-            case 3:
+            case defs.NOR:
                 return new String("NOR");
-            case 4:
+            case defs.XOR:
                 return new String("XOR");
-            case 5:
+            case defs.XNOR:
                 return new String("XNOR");
-            case 6:
+            case defs.NOT:
                 return new String("NOT");
-            case 7:
+            case defs.INPUT:
                 return new String("INPUT");
-            case 8:
+            case defs.NODE:
                 return new String("NODE");
-            case 100:
+            case defs.CONNECT:
                 return new String("CONNECT");
-            case 200:
+            case defs.DISCONNECT:
                 return new String("DISCONNECT");
-            case 300:
+            case defs.ERASE:
                 return new String("ERASE");
-            case -1:
+            case defs.NONE:
                 return new String("NONE");
             default:
                 return new String();

@@ -44,29 +44,29 @@ class ToolPalette extends Frame implements ActionListener{
     public void actionPerformed(ActionEvent e){
         String command = e.getActionCommand();
         if(command == "AND"){
-            parent.setTool(new Tool(0));
+            parent.setTool(new Tool(defs.AND));
         } else if (command == "NAND") {
-            parent.setTool(new Tool(1));
+            parent.setTool(new Tool(defs.NAND));
         } else if (command == "OR") {
-            parent.setTool(new Tool(2));
+            parent.setTool(new Tool(defs.OR));
         } else if (command == "NOR") {
-            parent.setTool(new Tool(3));
+            parent.setTool(new Tool(defs.NOR));
         } else if (command == "XOR") {
-            parent.setTool(new Tool(4));
+            parent.setTool(new Tool(defs.XOR));
         }else if (command == "XNOR") {
-            parent.setTool(new Tool(5));
+            parent.setTool(new Tool(defs.XNOR));
         } else if (command == "NOT") {
-            parent.setTool(new Tool(6));
+            parent.setTool(new Tool(defs.NOT));
         } else if (command == "NODE") {
-            parent.setTool(new Tool(8));
+            parent.setTool(new Tool(defs.NODE));
         } else if (command == "INPUT") {
-            parent.setTool(new Tool(7));
+            parent.setTool(new Tool(defs.INPUT));
         } else if (command == "CONNECT") {
-            parent.setTool(new Tool(100));
+            parent.setTool(new Tool(defs.CONNECT));
         } else if (command == "DISCONNECT") {
-            parent.setTool(new Tool(200));
+            parent.setTool(new Tool(defs.DISCONNECT));
         } else if (command == "ERASE") {
-            parent.setTool(new Tool(300));
+            parent.setTool(new Tool(defs.ERASE));
         } else if (command == "CALCULATE") {
         	// CALCULATE leaves the tool unchanged. It runs the current window, which is cast to
         	// CircuitDiagram, and does nothing when there is no window.

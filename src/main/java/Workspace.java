@@ -67,39 +67,39 @@ class Workspace extends Panel{
 	    }
         }
         switch(gateType){
-            case 0:
+            case defs.AND:
 	        AndGraphicGate temp = new AndGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp);
                 return temp;
-            case 1:
+            case defs.NAND:
               	NandGraphicGate temp2 = new NandGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp2);
                 return temp2;
-            case 2:
+            case defs.OR:
               	OrGraphicGate temp3 = new OrGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp3);
                 return temp3;
-            case 3:
+            case defs.NOR:
 	        NorGraphicGate temp4 = new NorGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp4);
                 return temp4;
-            case 4:
+            case defs.XOR:
 	        XorGraphicGate temp5 = new XorGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp5);
                 return temp5;
-            case 5:
+            case defs.XNOR:
 	        XnorGraphicGate temp6 = new XnorGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp6);
                 return temp6;
-            case 6:
+            case defs.NOT:
 	        NotGraphicGate temp7 = new NotGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp7);
                 return temp7;
-            case 7:
+            case defs.INPUT:
 	        InputGraphicGate temp8 = new InputGraphicGate(xLoc, yLoc, gateID, macro, inputID, g);
 	        gates.addElement(temp8);
                 return temp8;
-        case 8:
+        case defs.NODE:
 	        NodeGraphicGate temp9 = new NodeGraphicGate(xLoc, yLoc, gateID, macro, g);
 	        gates.addElement(temp9);    
                 return temp9;
@@ -143,15 +143,15 @@ class Workspace extends Panel{
 	        	}
 	        }
         }
-        if(secondGate.getGateType() != 7){
-		if(secondGate.getGateType() == 6){
+        if(secondGate.getGateType() != defs.INPUT){
+		if(secondGate.getGateType() == defs.NOT){
 		        if(secondGate.getInput1() == null){
 		            secondGate.setInput1(firstGate);
 		            firstGate.addOutputGate(secondGate);
 		            drawConnection(firstGate, secondGate, 15);
 		            returnValue = true;
 		        }
-			} else if(secondGate.getGateType() == 8){
+			} else if(secondGate.getGateType() == defs.NODE){
 				if(secondGate.getInput1() == null){
                     secondGate.setInput1(firstGate);
                     firstGate.addOutputGate(secondGate);
@@ -423,7 +423,7 @@ class Workspace extends Panel{
                 // The pin offset follows the receiver, matching connect: 15 for the one-input
                 // types 6 and 8, otherwise 8 for input1 and 22 for input2.
                 if( (temp.getInput1() != null) && (temp.getInput1().getID() == current.getID())){
-		        	if(temp.getGateType() != 6 && temp.getGateType() != 8){
+		        	if(temp.getGateType() != defs.NOT && temp.getGateType() != defs.NODE){
 		            	drawConnection(current, temp, 8);
 		        	} else {
 		        		drawConnection(current, temp, 15);

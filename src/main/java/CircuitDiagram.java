@@ -86,7 +86,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     	// The field's initializer ran before id was set.
     	filename=new StringBuffer("Untitled - ").append(id).toString();
     	
-    	workspace=new Workspace(1200,900);
+    	workspace=new Workspace(defs.WORKSPACE_WIDTH,defs.WORKSPACE_HEIGHT);
     	logic=new Logic();
     	fileio=new FileIO(this,this.parent);
     	// Must run before loadBuiltinMacros(), which needs loadedMacros and the Macros menu that
@@ -95,7 +95,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     	loadBuiltinMacros();
     	
     	ScrollPane sp=new ScrollPane(ScrollPane.SCROLLBARS_ALWAYS);
-    	sp.setSize(640,480);
+    	sp.setSize(defs.WINDOW_WIDTH,defs.WINDOW_HEIGHT);
     	add(sp);
     	sp.add(workspace);
     	
@@ -270,7 +270,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 
     public Dimension getMaximumSize()
     {
-      return new Dimension(1200,900);
+      return new Dimension(defs.WORKSPACE_WIDTH,defs.WORKSPACE_HEIGHT);
     }
     
     public int getNextGateID()
@@ -285,7 +285,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     
     public Dimension getPreferredSize()
     {
-      return new Dimension(640,480);
+      return new Dimension(defs.WINDOW_WIDTH,defs.WINDOW_HEIGHT);
     }
     
     public void importMacro()

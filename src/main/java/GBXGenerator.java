@@ -51,7 +51,7 @@ public class GBXGenerator
       gate.setAttribute("gid", Integer.toString(CH.getID()));
       gate.setAttribute("gtype", Integer.toString(CH.getGateType()));
       // The boolean output is written as 1 or 0.
-      gate.setAttribute("output", Integer.toString((CH.getOutputValue())?1:0));
+      gate.setAttribute("output", Integer.toString((CH.getOutputValue())?defs.TRUE:defs.FALSE));
 
       Element position = doc.createElement("position");
       // These are the stored top-left coordinates; GBXParser turns them back into the centre

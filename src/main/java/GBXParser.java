@@ -51,8 +51,8 @@ public class GBXParser extends DefaultHandler
    * OUTPUT goes back to -1 after each gate. GTYPE, GID and the coordinates keep the last value
    * read, so a gate without one of these attributes reuses the previous gate's value.
    */
-  private int GTYPE=-1;
-  private int OUTPUT=-1;
+  private int GTYPE=defs.NONE;
+  private int OUTPUT=defs.DEFAULT_OUTPUT_XML;
   private int SourceID;
   private int DestID;
   /**
@@ -102,7 +102,7 @@ public class GBXParser extends DefaultHandler
 	if (gate!=null)
 	  Htable.put(new Integer(GID), gate);
 
-	OUTPUT=-1;
+	OUTPUT=defs.DEFAULT_OUTPUT_XML;
       }
       //check if element is a connection
       else if (localName.equalsIgnoreCase("connection"))

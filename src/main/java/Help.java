@@ -19,9 +19,9 @@ public class Help
     aFrame.setLayout(new BorderLayout());
     aFrame.setBackground(Color.white); 
     
-    // 24 rows by 40 columns, and scrollbar mode 1 (SCROLLBARS_VERTICAL_ONLY), so long paragraphs
-    // wrap instead of needing a horizontal scrollbar.
-    TextArea limitedArea = new TextArea("",24,40,1);
+    // 24 rows by 40 columns, with only a vertical scrollbar, so long paragraphs wrap instead of
+    // needing a horizontal scrollbar.
+    TextArea limitedArea = new TextArea("",24,40,TextArea.SCROLLBARS_VERTICAL_ONLY);
     limitedArea.setBackground(Color.white);
     // Read-only, so the user cannot alter the help text.
     limitedArea.setEditable(false);

@@ -7,7 +7,7 @@ class InputGraphicGate extends GraphicGate {
 		super(inX, inY, id, myMacro, myGraphics);
 		gateType = defs.INPUT;  // input gate
 		// Only 1 starts the input high. Any other value starts it low.
-		if (initOutput == 1) {
+		if (initOutput == defs.TRUE) {
 			imageLocation = "images/input1_gate.gif";
 			outputValue = true;
 		} else {

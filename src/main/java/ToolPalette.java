@@ -126,7 +126,7 @@ class ToolPalette extends Frame implements ActionListener{
         // The file name comes from the lowercased command, e.g. CALCULATE loads
         // images/calculate.gif.
         Image img = GateBuilder.loadImage(this, "images/" + command.toLowerCase() + ".gif");
-        IButton button = new IButton(command, img, 1000, buttonBorder);
+        IButton button = new IButton(command, img, IButton.CENTER, buttonBorder);
         commands.add(button);
         button.addActionListener(this);
     }
@@ -134,7 +134,7 @@ class ToolPalette extends Frame implements ActionListener{
     private void makeTool(String command){
         // e.g. XNOR loads images/xnor_tool.gif.
         Image img = GateBuilder.loadImage(this, "images/" + command.toLowerCase() + "_tool.gif");
-        IButton button = new IButton(command, img, 1000, buttonBorder);
+        IButton button = new IButton(command, img, IButton.CENTER, buttonBorder);
         tools.add(button);
         button.addActionListener(this);
         buttons.addElement(button);

@@ -91,10 +91,10 @@ public class AlertListener implements ActionListener, FocusListener
     // final.
     d.show();
     d.requestFocus();
-    boolean c2=alertlistener.answer();
+    boolean ok=alertlistener.answer();
     // The button only hid the dialog, so its window is released here.
     d.dispose();
-    return c2;
+    return ok;
   }
   
   public boolean answer()

@@ -112,9 +112,9 @@ public class FileIO
 			if (file!=null)
       {
 				gbxparser = new GBXParser(circuitdiagram, gatebuilder);
-				String higher = new StringBuffer("file://").append(file).toString();
-				gbxparser.parse(higher);
-	  		return higher;
+				String url = new StringBuffer("file://").append(file).toString();
+				gbxparser.parse(url);
+	  		return url;
       }
       else 
 				throw new CancelException();
@@ -161,12 +161,12 @@ public class FileIO
     	d.requestFocus();
 
     	// show() has blocked until OK or Cancel hid the modal dialog.
-    	boolean c2=alertlistener.answer();
-    	if (c2)
+    	boolean ok=alertlistener.answer();
+    	if (ok)
 	  		url=tf.getText();
     	d.dispose();
     	// Cancel or an empty field aborts; otherwise the text is parsed as a URL.
-    	if (!c2 || url.equals(""))
+    	if (!ok || url.equals(""))
 				throw new CancelException();
     	gbxparser.parse(url);
     	return url;

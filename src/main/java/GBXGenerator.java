@@ -34,30 +34,30 @@ public class GBXGenerator
   // Builds a representation of the signal connecting two GraphicGates.
   // By connecting with the GID and not the input or output assigned
   // at runtime, the signals can live between simulation sessions
-  public Element connection2xml(GraphicGate che, GraphicGate che2)
+  public Element connection2xml(GraphicGate gate, GraphicGate input)
     {
       Element connect = doc.createElement("connection");
       // The argument order is reversed: source is the feeding gate (second argument), and
       // destination is the gate whose input it drives (first argument).
-      connect.setAttribute("source", Integer.toString(che2.getID()));
-      connect.setAttribute("destination", Integer.toString(che.getID()));
+      connect.setAttribute("source", Integer.toString(input.getID()));
+      connect.setAttribute("destination", Integer.toString(gate.getID()));
 
       return connect;
     }
   // Builds up a description of a single GraphicGate.
-  public Element gate2xml(GraphicGate CH)
+  public Element gate2xml(GraphicGate graphicGate)
     {
       Element gate = doc.createElement("gate");
-      gate.setAttribute("gid", Integer.toString(CH.getID()));
-      gate.setAttribute("gtype", Integer.toString(CH.getGateType()));
+      gate.setAttribute("gid", Integer.toString(graphicGate.getID()));
+      gate.setAttribute("gtype", Integer.toString(graphicGate.getGateType()));
       // The boolean output is written as 1 or 0.
-      gate.setAttribute("output", Integer.toString((CH.getOutputValue())?defs.TRUE:defs.FALSE));
+      gate.setAttribute("output", Integer.toString((graphicGate.getOutputValue())?defs.TRUE:defs.FALSE));
 
       Element position = doc.createElement("position");
       // These are the stored top-left coordinates; GBXParser turns them back into the centre
       // point that addObject takes.
-      position.setAttribute("xcoordinate", Integer.toString(CH.getXCoor()));
-      position.setAttribute("ycoordinate", Integer.toString(CH.getYCoor()));
+      position.setAttribute("xcoordinate", Integer.toString(graphicGate.getXCoor()));
+      position.setAttribute("ycoordinate", Integer.toString(graphicGate.getYCoor()));
       position.normalize();
       gate.appendChild(position);
       return(gate);
@@ -76,19 +76,19 @@ public class GBXGenerator
 
       try
         {
-          Node outBuff;
+          Node root;
 
           if (macroBool)
-            outBuff = doc.createElement("macro");
+            root = doc.createElement("macro");
           else
-            outBuff = doc.createElement("workspace");
+            root = doc.createElement("workspace");
 
           Vector objects = CD.getObjects();
           Vector macros = CD.getMacros();
           // Macros are nested only in a workspace. A null macro list just means none are written.
           if ((macros != null) && (macroBool != true))
             for (int i=0; i<macros.size(); i++)
-              outBuff.appendChild(macro2xml((Macro)macros.elementAt(i)));
+              root.appendChild(macro2xml((Macro)macros.elementAt(i)));
 
           for (int i=0; i<objects.size(); i++)
             {
@@ -97,7 +97,7 @@ public class GBXGenerator
               // Add only gates to file that are not in any macro.
               if ((nextGate.getMacro() == null) || (macroBool))
                 {
-                  outBuff.appendChild(gate2xml(nextGate));
+                  root.appendChild(gate2xml(nextGate));
                 }
             }
 
@@ -118,7 +118,7 @@ public class GBXGenerator
                    (gate.getMacro() == null) || macroBool
                    )
                   )
-                outBuff.appendChild(connection2xml(gate, next));
+                root.appendChild(connection2xml(gate, next));
 
               next = gate.getInput2();
               if (
@@ -128,12 +128,12 @@ public class GBXGenerator
                    (gate.getMacro() == null) || macroBool
                    )
                   )
-                outBuff.appendChild(connection2xml(gate, next));
+                root.appendChild(connection2xml(gate, next));
             }
 
           // The root is attached only after all its children are built, so a failure above leaves
           // the document without a root.
-          doc.appendChild(outBuff);
+          doc.appendChild(root);
 
           format = new OutputFormat(doc);
           format.setIndenting(true);
@@ -153,41 +153,41 @@ public class GBXGenerator
    * Writes all of the macro's gates first and then only the connections whose two ends both belong
    * to this macro. The name attribute is left out when the name is null.
    */
-  public Element macro2xml(Macro CHG)
+  public Element macro2xml(Macro macro)
     {
       Element grpXML = doc.createElement("macro");
-      if (CHG.getName() != null)
-        grpXML.setAttribute("mname", CHG.getName());
-      Enumeration gatesInGroup = CHG.elements();
+      if (macro.getName() != null)
+        grpXML.setAttribute("mname", macro.getName());
+      Enumeration gatesInGroup = macro.elements();
 
       while(gatesInGroup.hasMoreElements())
         {
-          GraphicGate CHT = (GraphicGate)gatesInGroup.nextElement();
-          grpXML.appendChild(gate2xml(CHT));
+          GraphicGate member = (GraphicGate)gatesInGroup.nextElement();
+          grpXML.appendChild(gate2xml(member));
         }
 
       // The first enumeration is used up, so a fresh one is needed for the connection pass.
-      gatesInGroup = CHG.elements();
+      gatesInGroup = macro.elements();
 
       while(gatesInGroup.hasMoreElements())
         {
-          GraphicGate CHT = (GraphicGate)gatesInGroup.nextElement();
-          GraphicGate next = CHT.getInput1();
+          GraphicGate member = (GraphicGate)gatesInGroup.nextElement();
+          GraphicGate next = member.getInput1();
 
           if ((next != null) &&
-              (CHT.getMacro() == next.getMacro()) &&
-              (CHT.getMacro() == CHG))
+              (member.getMacro() == next.getMacro()) &&
+              (member.getMacro() == macro))
             {
-              grpXML.appendChild(connection2xml(CHT, next));
+              grpXML.appendChild(connection2xml(member, next));
             }
 
-          next = CHT.getInput2();
+          next = member.getInput2();
 
           if ((next != null) &&
-              (CHT.getMacro() == next.getMacro()) &&
-              (CHT.getMacro() == CHG))
+              (member.getMacro() == next.getMacro()) &&
+              (member.getMacro() == macro))
             {
-              grpXML.appendChild(connection2xml(CHT, next));
+              grpXML.appendChild(connection2xml(member, next));
             }
         }
       return(grpXML);

@@ -26,7 +26,7 @@ public class GBXParser extends DefaultHandler
    * Maps each gate's file gid (as an Integer) to the object CD.addObject returned. A connection
    * resolves only if both its gates ended before the connection element did.
    */
-  private Hashtable Htable;          // for keeping track of connections
+  private Hashtable gates;           // for keeping track of connections
 
   private static final String DEFAULT_PARSER_NAME = 
     "org.apache.xerces.parsers.SAXParser";
@@ -100,15 +100,15 @@ public class GBXParser extends DefaultHandler
 	// If addObject gives null, the gid is not registered, and connections naming it are later
 	// skipped.
 	if (gate!=null)
-	  Htable.put(new Integer(GID), gate);
+	  gates.put(new Integer(GID), gate);
 
 	OUTPUT=defs.DEFAULT_OUTPUT_XML;
       }
       //check if element is a connection
       else if (localName.equalsIgnoreCase("connection"))
       {
-	Object source  = Htable.get(new Integer(SourceID));
-	Object dest    = Htable.get(new Integer(DestID));
+	Object source  = gates.get(new Integer(SourceID));
+	Object dest    = gates.get(new Integer(DestID));
 
 	// A connection naming an unknown gid is dropped without notice.
 	if ((source!=null) && (dest!=null))
@@ -172,7 +172,7 @@ public class GBXParser extends DefaultHandler
     AlertListener.alert("[Fatal Error] "+
 	  getLocationString(ex)+":"+
 	  ex.getMessage(), "OK", "Cancel", CD);
-    // Rethrown so parsing stops. print turns it into a CancelException.
+    // Rethrown so parsing stops. parse turns it into a CancelException.
     throw ex;
   }
 
@@ -211,7 +211,7 @@ public class GBXParser extends DefaultHandler
     try
     {
       URL uFileToParse = new URL(fileToParse);
-      print(DEFAULT_PARSER_NAME, new InputSource(uFileToParse.openStream()),
+      parse(DEFAULT_PARSER_NAME, new InputSource(uFileToParse.openStream()),
 	              setValidation);
     }
     catch (Exception e)
@@ -229,7 +229,7 @@ public class GBXParser extends DefaultHandler
    */
   public void parse(InputSource inp) throws CancelException
   {
-    print(DEFAULT_PARSER_NAME, inp, setValidation);
+    parse(DEFAULT_PARSER_NAME, inp, setValidation);
   }
   
 
@@ -240,9 +240,9 @@ public class GBXParser extends DefaultHandler
    * @param source org.xml.sax.InputSource : input source of the XML document
    * @see org.xml.sax.InputSource
    */
-  public void print(String parserName, 
+  public void parse(String parserName, 
                     InputSource source,
-                    boolean namespaces)
+                    boolean validation)
                  throws CancelException
   {
     try 
@@ -250,22 +250,22 @@ public class GBXParser extends DefaultHandler
       // instantiate parser and handlers
       GBXParser handlers = this;
       // The parser is loaded by class name and must implement XMLReader.
-      XMLReader parserHandler = (XMLReader)Class.forName(parserName)
-                                                .newInstance();
-      parserHandler.setContentHandler(handlers);
-      parserHandler.setErrorHandler(handlers);
+      XMLReader parser = (XMLReader)Class.forName(parserName)
+                                         .newInstance();
+      parser.setContentHandler(handlers);
+      parser.setErrorHandler(handlers);
       
       // set parser features
-      parserHandler.setFeature("http://xml.org/sax/features/validation", 
-                               setValidation);
+      parser.setFeature("http://xml.org/sax/features/validation", 
+                        validation);
       // do not resolve external entities
-      parserHandler.setFeature("http://xml.org/sax/features/external-general-entities",
-                               false);
-      parserHandler.setFeature("http://xml.org/sax/features/external-parameter-entities",
-                               false);
+      parser.setFeature("http://xml.org/sax/features/external-general-entities",
+                        false);
+      parser.setFeature("http://xml.org/sax/features/external-parameter-entities",
+                        false);
       
       // parse document
-      parserHandler.parse(source);
+      parser.parse(source);
     } 
     catch (SAXParseException e) 
     {
@@ -283,7 +283,7 @@ public class GBXParser extends DefaultHandler
       throw new CancelException();
     }
             
-  } // print(String,xml.InputSource)
+  } // parse(String,InputSource,boolean)
 
 
   /**
@@ -294,7 +294,7 @@ public class GBXParser extends DefaultHandler
   public void startDocument()
   {
     // A fresh table for each document, so gids from an earlier file never resolve.
-    Htable=new Hashtable();
+    gates=new Hashtable();
   }
 
 

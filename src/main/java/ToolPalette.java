@@ -116,10 +116,10 @@ class ToolPalette extends Frame implements ActionListener{
         return null;
     }
     
-    private void makeBlank(Panel addize){
+    private void makeBlank(Panel panel){
         IButton button = new IButton();
         button.setBorder(buttonBorder);
-        addize.add(button);
+        panel.add(button);
     }
     
     private void makeCommand(String command){

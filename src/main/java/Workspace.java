@@ -68,41 +68,41 @@ class Workspace extends Panel{
         }
         switch(gateType){
             case defs.AND:
-	        AndGraphicGate temp = new AndGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp);
-                return temp;
+	        AndGraphicGate andGate = new AndGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(andGate);
+                return andGate;
             case defs.NAND:
-              	NandGraphicGate temp2 = new NandGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp2);
-                return temp2;
+              	NandGraphicGate nandGate = new NandGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(nandGate);
+                return nandGate;
             case defs.OR:
-              	OrGraphicGate temp3 = new OrGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp3);
-                return temp3;
+              	OrGraphicGate orGate = new OrGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(orGate);
+                return orGate;
             case defs.NOR:
-	        NorGraphicGate temp4 = new NorGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp4);
-                return temp4;
+	        NorGraphicGate norGate = new NorGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(norGate);
+                return norGate;
             case defs.XOR:
-	        XorGraphicGate temp5 = new XorGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp5);
-                return temp5;
+	        XorGraphicGate xorGate = new XorGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(xorGate);
+                return xorGate;
             case defs.XNOR:
-	        XnorGraphicGate temp6 = new XnorGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp6);
-                return temp6;
+	        XnorGraphicGate xnorGate = new XnorGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(xnorGate);
+                return xnorGate;
             case defs.NOT:
-	        NotGraphicGate temp7 = new NotGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp7);
-                return temp7;
+	        NotGraphicGate notGate = new NotGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(notGate);
+                return notGate;
             case defs.INPUT:
-	        InputGraphicGate temp8 = new InputGraphicGate(xLoc, yLoc, gateID, macro, inputID, g);
-	        gates.addElement(temp8);
-                return temp8;
+	        InputGraphicGate inputGate = new InputGraphicGate(xLoc, yLoc, gateID, macro, inputID, g);
+	        gates.addElement(inputGate);
+                return inputGate;
         case defs.NODE:
-	        NodeGraphicGate temp9 = new NodeGraphicGate(xLoc, yLoc, gateID, macro, g);
-	        gates.addElement(temp9);    
-                return temp9;
+	        NodeGraphicGate nodeGate = new NodeGraphicGate(xLoc, yLoc, gateID, macro, g);
+	        gates.addElement(nodeGate);    
+                return nodeGate;
             default:
                 return null;
         }        
@@ -130,7 +130,7 @@ class Workspace extends Panel{
      * two. Returns true only when a pin was taken.
      */
     public boolean connect(Object driver, Object receiver, boolean disregardMacros){
-        boolean inHibitValue = true;
+        boolean pinTaken = true;
         boolean returnValue = false;
         GraphicGate firstGate = (GraphicGate)driver;
         GraphicGate secondGate = (GraphicGate)receiver;
@@ -179,10 +179,10 @@ class Workspace extends Panel{
                     drawConnection(firstGate, secondGate, 22);
                 } else {
                     //both inputs in use
-                    inHibitValue = false;
+                    pinTaken = false;
                 }
                 // The driver's output list changes only when a pin was actually taken.
-                if(inHibitValue){
+                if(pinTaken){
                     firstGate.addOutputGate(secondGate);
                     returnValue = true;
                 }
@@ -208,9 +208,9 @@ class Workspace extends Panel{
         }
         //remove secondGate from outputGates of firstGate
         int counter = 0;
-        Vector temp2 = firstGate.getOutputGates();
-        while(counter < temp2.size()){
-            GraphicGate tempGate = (GraphicGate)temp2.elementAt(counter);
+        Vector outputs = firstGate.getOutputGates();
+        while(counter < outputs.size()){
+            GraphicGate tempGate = (GraphicGate)outputs.elementAt(counter);
             if(tempGate.getID() == secondGate.getID()){
                 // Only the first match is removed.
                 firstGate.getOutputGates().removeElementAt(counter);
@@ -285,9 +285,9 @@ class Workspace extends Panel{
         for(counter = 0; counter < gates.size(); counter++){
 	    // Searches from the last gate added, which is drawn last, so the topmost gate wins where
 	    // gates overlap. A hit needs x in [gateX, gateX+56] and y in [gateY, gateY+32].
-	    GraphicGate temp2 = (GraphicGate) gates.elementAt(gates.size() - counter - 1);
-            if(temp2.getXCoor() <= x && temp2.getXCoor() >= x - 56 && temp2.getYCoor() <= y && temp2.getYCoor() >= y - 32){
-                return temp2;
+	    GraphicGate gate = (GraphicGate) gates.elementAt(gates.size() - counter - 1);
+            if(gate.getXCoor() <= x && gate.getXCoor() >= x - 56 && gate.getYCoor() <= y && gate.getYCoor() >= y - 32){
+                return gate;
             }
         }
         return null;
@@ -458,15 +458,15 @@ class Workspace extends Panel{
             }
 	    Vector tempOutputGates = new Vector();
 	    tempOutputGates = gateToRemove.getOutputGates();
-	    for(int addVar = 0; addVar < tempOutputGates.size(); addVar++){
-		    GraphicGate temp = (GraphicGate) tempOutputGates.elementAt(addVar);
+	    for(int counter = 0; counter < tempOutputGates.size(); counter++){
+		    GraphicGate temp = (GraphicGate) tempOutputGates.elementAt(counter);
 		    if((temp.getInput1() != null) && (temp.getInput1().getID() == gateToRemove.getID())){
 		    	temp.setInput1(null);
 			}
 		    if((temp.getInput2() != null) && (temp.getInput2().getID() == gateToRemove.getID())){
 		    	temp.setInput2(null);
 			}
-		    tempOutputGates.setElementAt(temp, addVar);
+		    tempOutputGates.setElementAt(temp, counter);
 	    }
 	    gateToRemove.setOutputGates(tempOutputGates);
             for(int counter = 0; counter < gates.size(); counter++){

@@ -54,8 +54,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     Workspace workspace;
     Logic logic;
     FileIO fileio;
-    String filename=new StringBuffer("Untitled - ").
-      append(id).toString();
+    String filename;
 
     private int nextGateID=0;
 
@@ -83,7 +82,6 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     	// create objects
     	this.parent=parent;
     	this.id=id;
-    	// The field's initializer ran before id was set.
     	filename=new StringBuffer("Untitled - ").append(id).toString();
     	
     	workspace=new Workspace(defs.WORKSPACE_WIDTH,defs.WORKSPACE_HEIGHT);
@@ -109,7 +107,7 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     	workspace.buffer();
    
     	setLocation(pos.x,pos.y);
-    	addWindowListener(new CDCloser(this,this));
+    	addWindowListener(new CDCloser(this));
     	if (visible)
     		show();
     }
@@ -308,7 +306,6 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     {
 		  // Allowed in an applet too: the built-in macros are the program's own resources, and
 		  // other names come only from Import... and Export..., which an applet refuses.
-	  	{
 	      // The key is the menu caption, with spaces; the value is the path that updateMacros()
 	      // stored.
 	      String filename=(String) loadedMacros.get(macro);
@@ -339,7 +336,6 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
 				catch (Exception e)
 				{
 				}	
-	  	}
   	}
 
     public void incNextGateID()
@@ -350,8 +346,8 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
     private void loadBuiltinMacros()
     {
       for (int c=0;c<builtinMacros.length;c++)
-	updateMacros(new String(new StringBuffer("misc/").
-				append(builtinMacros[c]).append(".gmx").toString()));
+	updateMacros(new StringBuffer("misc/").
+				append(builtinMacros[c]).append(".gmx").toString());
     }
     
     public void macrosHelp()
@@ -733,11 +729,9 @@ class CircuitDiagram extends Frame implements MouseListener, MouseMotionListener
       // Listeners 
       
     static class CDCloser extends WindowAdapter	{
-       private final CircuitDiagram owner;
        CircuitDiagram window;
 
-       CDCloser(CircuitDiagram owner, CircuitDiagram window) { 
-           this.owner = owner; 
+       CDCloser(CircuitDiagram window) { 
            this.window = window;
        }
       

@@ -1,6 +1,5 @@
 import java.awt.Button;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
@@ -123,8 +122,7 @@ public class FileIO
     public String openUrl()
     throws CancelException
     {
-    	String url=new String();
-    	Component dialog=circuitdiagram;
+    	String url="";
     	GBXParser gbxparser=new GBXParser(circuitdiagram, gatebuilder);
 
     	Dialog d=new Dialog(circuitdiagram,"Open URL...",true);
@@ -152,10 +150,10 @@ public class FileIO
     	
     	d.pack();
     	
-    	d.setLocation((dialog.getSize().width-d.getSize().width)/2+
-				      dialog.getLocation().x,
-	  	      (dialog.getSize().height-d.getSize().height)/2+
-		    	  dialog.getLocation().y);
+    	d.setLocation((circuitdiagram.getSize().width-d.getSize().width)/2+
+				      circuitdiagram.getLocation().x,
+	  	      (circuitdiagram.getSize().height-d.getSize().height)/2+
+		    	  circuitdiagram.getLocation().y);
     	
     	d.show();
     	d.requestFocus();

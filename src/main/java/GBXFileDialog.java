@@ -8,7 +8,7 @@ public class GBXFileDialog
   static final int h_size = 800;
   static final int v_size = 800;
   
-  static String title= new String("Choose file...");
+  static String title= "Choose file...";
   GBXFilter filter;
   Color bgcolor;
   CircuitDiagram CD;
@@ -55,7 +55,7 @@ public class GBXFileDialog
     String file=dir+fileName;
     // In save mode, the filter's extension is added unless the name already ends with it or
     // ".gbx"; for example "adder" with a .gmx filter becomes "adder.gmx".
-    if (mode==FileDialog.SAVE && !file.toLowerCase().endsWith(filter.afn.toLowerCase()) && !file.toLowerCase().endsWith(".gbx".toLowerCase()))
+    if (mode==FileDialog.SAVE && !file.toLowerCase().endsWith(filter.afn.toLowerCase()) && !file.toLowerCase().endsWith(".gbx"))
     {
     	file=file+filter.afn;
     }

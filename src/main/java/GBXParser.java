@@ -122,20 +122,14 @@ public class GBXParser extends DefaultHandler
 	  try
 	  {
 	    GBXGenerator gen = new GBXGenerator(CD, GB);
-	    Element macroXML;
-	    macroXML = gen.macro2xml(mgroup);
+	    Element macroXML = gen.macro2xml(mgroup);
 
 	    BaseMarkupSerializer serial = new XMLSerializer();
 	    StringWriter stringWriter = new StringWriter();
 	    serial.setOutputCharStream(stringWriter);
 	    serial.serialize(macroXML);
 
-	    // A byte stream, since getByteStream gives null for a source made from a reader.
-	    InputSource whereBytes = new InputSource(
-                new ByteArrayInputStream(stringWriter.toString().getBytes("UTF-8"))
-            );
-
-	    mgroup.setXML(whereBytes.getByteStream());
+	    mgroup.setXML(new ByteArrayInputStream(stringWriter.toString().getBytes("UTF-8")));
 	  }
 	catch (Exception e)
 	{
@@ -247,13 +241,12 @@ public class GBXParser extends DefaultHandler
   {
     try 
     {
-      // instantiate parser and handlers
-      GBXParser handlers = this;
+      // instantiate parser
       // The parser is loaded by class name and must implement XMLReader.
       XMLReader parser = (XMLReader)Class.forName(parserName)
                                          .newInstance();
-      parser.setContentHandler(handlers);
-      parser.setErrorHandler(handlers);
+      parser.setContentHandler(this);
+      parser.setErrorHandler(this);
       
       // set parser features
       parser.setFeature("http://xml.org/sax/features/validation", 

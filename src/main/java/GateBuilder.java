@@ -30,7 +30,6 @@ class GateBuilder
   private static class Welcome extends Frame
     implements Runnable, MouseListener
     {
-      private final GateBuilder builder;
       protected GateBuilder gb;
       /**
        * Set by a mouse release or by the end of the sleep, whichever comes first; only that one
@@ -38,10 +37,9 @@ class GateBuilder
        */
       private boolean done;
 
-      Welcome(GateBuilder builder, GateBuilder gb)
+      Welcome(GateBuilder gb)
         {
           super("Welcome!");
-          this.builder = builder;
           this.gb = gb;
           done = false;
           setBackground(Color.white);
@@ -90,7 +88,6 @@ class GateBuilder
             {
               hide();
               gb.newFile(true);
-              done = true;
               dispose();
             }
         }
@@ -127,7 +124,7 @@ class GateBuilder
       readyToRumble = false;
       // The splash thread is created here but started only after the palette and tool exist and
       // readyToRumble is true, since run() calls newFile, which reads the palette's size.
-      Thread t = new Thread(new Welcome(this, this));
+      Thread t = new Thread(new Welcome(this));
 
       windows = new Hashtable();
       numWins = 0;

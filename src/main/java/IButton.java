@@ -399,7 +399,7 @@ public class IButton extends Canvas implements MouseListener
   }//-----------------------------------------------------------------------
   
   public String toString() {
-    return (new String("IButton - " + label));
+    return "IButton - " + label;
   }//-----------------------------------------------------------------------
   
   /**

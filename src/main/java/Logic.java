@@ -33,29 +33,21 @@ class Logic {
 			allGates.addElement(li);
 			inputGates.addElement(li);
 		} else if (gateType == defs.AND) {
-			LogicAnd la = new LogicAnd(gg);
-			allGates.addElement(la);
+			allGates.addElement(new LogicAnd(gg));
 		} else if (gateType == defs.OR) {
-			LogicOr lo = new LogicOr(gg);
-			allGates.addElement(lo);
+			allGates.addElement(new LogicOr(gg));
 		} else if (gateType == defs.NOT) {
-			LogicNot ln = new LogicNot(gg);
-			allGates.addElement(ln);
+			allGates.addElement(new LogicNot(gg));
 		} else if (gateType == defs.NAND) {
-			LogicNand lnd = new LogicNand(gg);
-			allGates.addElement(lnd);
+			allGates.addElement(new LogicNand(gg));
 		} else if (gateType == defs.NOR) {
-			LogicNor lnor = new LogicNor(gg);
-			allGates.addElement(lnor);
+			allGates.addElement(new LogicNor(gg));
 		} else if (gateType == defs.XOR) {
-			LogicXor lxor = new LogicXor(gg);
-			allGates.addElement(lxor);
+			allGates.addElement(new LogicXor(gg));
 		} else if (gateType == defs.XNOR) {
-			LogicXnor lxnor = new LogicXnor(gg);
-			allGates.addElement(lxnor);
+			allGates.addElement(new LogicXnor(gg));
 		} else if (gateType == defs.NODE) {
-			LogicNode ln = new LogicNode(gg);
-			allGates.addElement(ln);
+			allGates.addElement(new LogicNode(gg));
 		}
 	}
 

@@ -142,7 +142,7 @@ public abstract class LogicGate {
         // removeElement drops only the first match. The loop keeps checking for further entries of
         // the same gate.
         for (int i = 0; i < outputs.size(); i++) {
-          if (((LogicGate) outputs.elementAt(i)) == out) {
+          if (outputs.elementAt(i) == out) {
             outputs.removeElement(out);
           }
         }

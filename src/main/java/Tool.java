@@ -21,33 +21,33 @@ class Tool{
     public String getName(){
         switch(type){
             case defs.AND:
-                return new String("AND");
+                return "AND";
             case defs.NAND:
-                return new String("NAND");
+                return "NAND";
             case defs.OR:
-                return new String("OR");
+                return "OR";
             case defs.NOR:
-                return new String("NOR");
+                return "NOR";
             case defs.XOR:
-                return new String("XOR");
+                return "XOR";
             case defs.XNOR:
-                return new String("XNOR");
+                return "XNOR";
             case defs.NOT:
-                return new String("NOT");
+                return "NOT";
             case defs.INPUT:
-                return new String("INPUT");
+                return "INPUT";
             case defs.NODE:
-                return new String("NODE");
+                return "NODE";
             case defs.CONNECT:
-                return new String("CONNECT");
+                return "CONNECT";
             case defs.DISCONNECT:
-                return new String("DISCONNECT");
+                return "DISCONNECT";
             case defs.ERASE:
-                return new String("ERASE");
+                return "ERASE";
             case defs.NONE:
-                return new String("NONE");
+                return "NONE";
             default:
-                return new String();
+                return "";
         }
     }
     

@@ -17,10 +17,10 @@ class ToolPalette extends Frame implements ActionListener{
     private Panel tools, commands;
     private final int buttonBorder = 1;
     
-    ToolPalette(Object parentFrame, Point containingFrameLocation){
+    ToolPalette(GateBuilder parent, Point containingFrameLocation){
         super("Tools");
         setBackground(Color.white);
-        parent = (GateBuilder)parentFrame;
+        this.parent = parent;
         // Only tool buttons are stored here, so getButton never returns CALCULATE. The 13 is only
         // an initial capacity.
         buttons = new Vector(13);

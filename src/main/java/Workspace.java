@@ -267,7 +267,7 @@ class Workspace extends Panel{
         return gates;
     }
 
-    public java.util.Vector getMacros()
+    public Vector getMacros()
     {
         return macros;
     }
@@ -456,8 +456,7 @@ class Workspace extends Panel{
             if(gateToRemove.getInput2() != null){
                 gateToRemove.getInput2().removeOutputGate(gateToRemove);
             }
-	    Vector tempOutputGates = new Vector();
-	    tempOutputGates = gateToRemove.getOutputGates();
+	    Vector tempOutputGates = gateToRemove.getOutputGates();
 	    for(int counter = 0; counter < tempOutputGates.size(); counter++){
 		    GraphicGate temp = (GraphicGate) tempOutputGates.elementAt(counter);
 		    if((temp.getInput1() != null) && (temp.getInput1().getID() == gateToRemove.getID())){

@@ -55,9 +55,9 @@ public class GBXFileDialog
     String file=dir+fileName;
     // In save mode, the filter's extension is added unless the name already ends with it or
     // ".gbx"; for example "adder" with a .gmx filter becomes "adder.gmx".
-    if (mode==FileDialog.SAVE && !file.toLowerCase().endsWith(filter.afn.toLowerCase()) && !file.toLowerCase().endsWith(".gbx"))
+    if (mode==FileDialog.SAVE && !file.toLowerCase().endsWith(filter.suffix.toLowerCase()) && !file.toLowerCase().endsWith(".gbx"))
     {
-    	file=file+filter.afn;
+    	file=file+filter.suffix;
     }
 
     if ((dir==null) || (fileName==null)) {
@@ -85,9 +85,9 @@ public class GBXFileDialog
     // Swaps in the .gmx filter for this one dialog; the default filter is restored afterwards.
     if (macro)
       filter=new GBXFilter(".gmx");
-    String fil=real_open(msg, mode);
+    String file=real_open(msg, mode);
     filter=new GBXFilter();
-    return fil;
+    return file;
   }
   
 }

@@ -7,21 +7,21 @@ import java.io.FilenameFilter;
 class GBXFilter implements FilenameFilter
 {
   static final String filter=".gbx";
-  String afn=".gbx";
+  String suffix=".gbx";
   
   public GBXFilter() {}
 
-  public GBXFilter(String afn)
+  public GBXFilter(String suffix)
   {
-    this.afn=afn;
+    this.suffix=suffix;
   }
 
   /**
-   * Only the name is lower-cased, so afn matches only in the case it was given.
+   * Only the name is lower-cased, so suffix matches only in the case it was given.
    */
   public boolean accept(File dir, String name)
   {
     String lcName= name.toLowerCase();
-    return lcName.endsWith(afn) || lcName.endsWith(filter) ;
+    return lcName.endsWith(suffix) || lcName.endsWith(filter) ;
   }
 }
